@@ -983,9 +983,8 @@ public class Gameplay extends Activity {
         	{
         		hurryup=true;
         	}
-        	// Only this tick's percent is checked, not elapsedpercent, so time used before a pause
-        	// does not count toward the timeout.
-        	if (percent>=100)
+        	// Time used before a pause counts toward the timeout too, so it comes when the bar runs out.
+        	if (percent+elapsedpercent>=100)
         	{            	             
            		Gameover(false);
      		}
