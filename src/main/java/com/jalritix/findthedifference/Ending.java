@@ -180,16 +180,15 @@ public class Ending extends Activity {
     }
     
     /**
-     * Inserts at the first slot whose score is at or below the new one, so ties place ahead of
-     * older entries. That can differ from the rank shown, which needs a strictly higher score.
-     * Returns false if no slot qualifies.
+     * Inserts at the first slot whose score is below the new one, so ties place after older
+     * entries, at the rank shown. Returns false if no slot qualifies.
      */
     public boolean addScore(String name, long score){
     	boolean ret=true;
     	int x;
     	    	
     	// Scores are kept in descending order, which this scan relies on.
-    	for(x=0;x!=10;x++) if(scores[x]<=score)break;
+    	for(x=0;x!=10;x++) if(scores[x]<score)break;
     	    	
     	if(x!=10){
 	    	// Shifts entries down from the end; the 10th entry drops off.
