@@ -63,10 +63,12 @@ public class GameplayTest {
 		assertEquals(4, frame().getChildCount());
 		assertTrue(pin(2).contains("pushpin_red"));
 		assertEquals("50", text(R.id.scorenumber));
+		assertTrue(shadowOf(SoundManager.soundPool).wasResourcePlayed(R.raw.found));
 		Screens.tap(game, level1[1].centerX(), level1[1].centerY() + Screens.gameHeight);
 		assertEquals(6, frame().getChildCount());
 		assertEquals("100", text(R.id.scorenumber));
 
+		shadowOf(SoundManager.soundPool).clearPlayed();
 		Screens.tap(game, 319, 1);
 		assertTrue(shadowOf(SoundManager.soundPool).wasResourcePlayed(R.raw.miss));
 		assertEquals(7, game.timepenalty);
@@ -89,6 +91,8 @@ public class GameplayTest {
 		assertEquals("650", Screens.text(complete, R.id.totalscorenumber));
 		assertTrue(Screens.banner(complete) instanceof AdWhirlLayout);
 
+		Screens.back(complete);
+		assertEquals("Do you want to quit?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		complete.findViewById(R.id.NextLevel).performClick();
 		Screens.returnTo(game, complete);
 		assertEquals(2, frame().getChildCount());

@@ -37,5 +37,10 @@ public class MainMenuTest {
 		for (int i = 0; i < 50; i++) deck.add(levels.getInt("level" + i, 0));
 		assertEquals(50, deck.size());
 		assertEquals(1, levels.getInt("currentimage", 0));
+
+		menu.findViewById(R.id.highscores).performClick();
+		Highscores table = Screens.next(menu, Highscores.class);
+		table.findViewById(R.id.back).performClick();
+		assertTrue(table.isFinishing());
 	}
 }
