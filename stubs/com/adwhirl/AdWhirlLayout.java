@@ -50,7 +50,7 @@ public class AdWhirlLayout extends FrameLayout {
 	/** Calls the configuration's next custom event; after the last one there is no ad. */
 	public void rollover() {
 		String event = adWhirlManager.nextRollover();
-		if (event == null || adWhirlInterface == null) return;
+		if (event == null) return;
 		try {
 			adWhirlInterface.getClass().getMethod(event).invoke(adWhirlInterface);
 		} catch (ReflectiveOperationException e) {

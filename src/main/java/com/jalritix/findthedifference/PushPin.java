@@ -32,6 +32,6 @@ public class PushPin extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (marker!=null) canvas.drawBitmap(marker, left, top, null);
+		canvas.drawBitmap(marker, left, top, null);
 	}
 }
