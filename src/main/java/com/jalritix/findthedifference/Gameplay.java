@@ -354,7 +354,7 @@ public class Gameplay extends Activity {
     }
     
     /* void onDestroy()
-     * remove only existing timer threads
+     * remove existing timer threads and a pending end screen
      */
     public void onDestroy() 
     {
@@ -362,6 +362,7 @@ public class Gameplay extends Activity {
     	// are removed.
     	reassignRunnable=false;
     	handler.removeCallbacks(timer);
+    	handler.removeCallbacks(wait);
     	super.onDestroy();
     
     }
@@ -816,7 +817,7 @@ public class Gameplay extends Activity {
 	            	   {
 	                 	markerarray[i].setVisibility(View.VISIBLE);
 	                  }
-	              	reassignRunnable=true;
+	              	reassignRunnable=cantouch;	//the clock goes on only while the level is in play
 	            	// unpause must come before run so the first tick measures from the resume
 	            	// moment.
 	            	timer.unpause();
@@ -835,7 +836,7 @@ public class Gameplay extends Activity {
 	           		{
 	           	   	markerarray[i].setVisibility(View.VISIBLE);
 	           		}
-	      			reassignRunnable=true;
+	      			reassignRunnable=cantouch;
 	      			timer.unpause();
 		        	timer.run();
 	      		 }

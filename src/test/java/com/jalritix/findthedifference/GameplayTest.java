@@ -200,6 +200,17 @@ public class GameplayTest {
 	}
 
 	@Test
+	public void backAndNoWhileTheLevelEndsLeaveTheClockStopped() {
+		findAll(level1);
+		Screens.back(game);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		Screens.idle(1.5);
+		Screens.next(game, LevelComplete.class);
+		Screens.idle(300);
+		assertNull(shadowOf(game).getNextStartedActivity());
+	}
+
+	@Test
 	public void yesReturnsToTheMenu() {
 		Screens.back(game);
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
