@@ -92,7 +92,7 @@ public class xmlLoader {
                     boolean yswap = false;
                     // stored coordinates are shifted by index-dependent offsets; undo them here
                     for (int i = 0; i < children.getLength(); i++) {
-                        if (children.item(i).getNodeName().toString().equals("x")) {
+                        if (children.item(i).getNodeName().equals("x")) {
                             int value = (int)Float.parseFloat(children.item(i).getFirstChild().getNodeValue());
                             // Each coordinate has an index-scaled key subtracted and a fixed
                             // constant added. For k = 2, a stored x of 100 gives 100 - 64 + 224 =
@@ -102,14 +102,14 @@ public class xmlLoader {
                             r.left = value;
                         }
                       
-                        if (children.item(i).getNodeName().toString().equals("y")) {
+                        if (children.item(i).getNodeName().equals("y")) {
                             int value = (int)Float.parseFloat(children.item(i).getFirstChild().getNodeValue());
                             value -= (offsetKeyC * k);
                             value += 308;
                             r.top = value;
                         }
                       
-                        if (children.item(i).getNodeName().toString().equals("x2")) {
+                        if (children.item(i).getNodeName().equals("x2")) {
                             int value = (int)Float.parseFloat(children.item(i).getFirstChild().getNodeValue());
                             value -= (offsetKeyB * k);
                             value += 1408;
@@ -126,12 +126,12 @@ public class xmlLoader {
                                 // threshold. With a threshold of 200 and a width of 120, (200 -
                                 // 120) / 2 = 40 per side. The division is integer, so an odd gap
                                 // loses a pixel.
-                                xoffset = (int)Math.round((xthreshold - Math.abs(width)) / 2);
+                                xoffset = Math.round((xthreshold - Math.abs(width)) / 2);
                             }
                             r.right = r.left + width;
                         }
                       
-                        if (children.item(i).getNodeName().toString()
+                        if (children.item(i).getNodeName()
                                 .equals("y2")) {
                             int value = (int)Float.parseFloat(children.item(i).getFirstChild().getNodeValue());
                             value -= (offsetKeyA * k);
@@ -142,7 +142,7 @@ public class xmlLoader {
                                 yswap = true;
                             }
                             if (Math.abs(height) < ythreshold) {
-                                yoffset = (int)Math.round((ythreshold - Math.abs(height)) / 2);
+                                yoffset = Math.round((ythreshold - Math.abs(height)) / 2);
                             }
                             r.bottom = r.top + height;
                         }
