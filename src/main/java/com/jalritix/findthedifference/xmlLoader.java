@@ -35,7 +35,7 @@ public class xmlLoader {
     private static final double xweight = 6.5;
     private static final double yweight = 10.0;
 
-    public xmlLoader(Context context, int numberofdifferences, int imageWidth, int imageHeight, double screenWidth, double screenHeight, int realWidth, int realHeight){
+    public xmlLoader(Context context, int numberofdifferences, int imageWidth, int imageHeight, double scaledWidth, double scaledHeight, int realWidth, int realHeight){
         ctx = context;
         rectArray = new Rect[numberofdifferences];
         rectShownArray = new boolean[numberofdifferences];
@@ -45,10 +45,10 @@ public class xmlLoader {
         xthreshold = (int)(Math.round(realWidth/xweight)); // x2+x threshold
         ythreshold = (int)(Math.round(realHeight/yweight)); // y2+y threshold 
 
-        // Maps image pixels to screen pixels, e.g. a 1080 screen height over a 720 image height
+        // Maps image pixels to screen pixels, e.g. a 1080 scaled height over a 720 image height
         // gives 1.5.
-        hScaleFactor = screenHeight / imageHeight;
-        wScaleFactor = screenWidth / imageWidth;
+        hScaleFactor = scaledHeight / imageHeight;
+        wScaleFactor = scaledWidth / imageWidth;
     }
     
     /**
