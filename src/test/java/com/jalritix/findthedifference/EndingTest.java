@@ -35,7 +35,7 @@ public class EndingTest {
 		menu = menuScreen.get();
 		Screens.seedLevels(menu);
 		game = Screens.play(menu);
-		highscores = menu.getSharedPreferences("highscores", 0);
+		highscores = menu.getSharedPreferences("highscores", Activity.MODE_PRIVATE);
 	}
 
 	/** Stores ten entries, "n0" with 1000 down to "n9" with 100. */

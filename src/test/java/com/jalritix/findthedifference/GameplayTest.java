@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -96,7 +97,7 @@ public class GameplayTest {
 		complete.findViewById(R.id.NextLevel).performClick();
 		Screens.returnTo(game, complete);
 		assertEquals(2, frame().getChildCount());
-		assertEquals(2, game.getSharedPreferences("levels", 0).getInt("currentimage", 0));
+		assertEquals(2, game.getSharedPreferences("levels", Activity.MODE_PRIVATE).getInt("currentimage", 0));
 		Screens.idle(69);
 		assertEquals(40, ((ProgressBar) game.findViewById(R.id.ProgressBar01)).getProgress());
 		findAll(Screens.differences(game, 2));
@@ -117,7 +118,7 @@ public class GameplayTest {
 
 	@Test
 	public void theDeckIsReshuffledWhenUsedUpAndNoLevelRepeatsInAGame() {
-		SharedPreferences levels = game.getSharedPreferences("levels", 0);
+		SharedPreferences levels = game.getSharedPreferences("levels", Activity.MODE_PRIVATE);
 		levels.edit().putInt("currentimage", 48).commit();
 		game.loadLevels();
 		Set<Integer> played = new HashSet<Integer>(Arrays.asList(1, game.pickLevel(), game.pickLevel()));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -32,7 +33,7 @@ public class MainMenuTest {
 		assertEquals(Gameplay.class.getName(), shadowOf(menu).getNextStartedActivityForResult().intent.getComponent().getClassName());
 		// a first game shuffles the 50 levels into the stored deck and plays its first
 		Screens.next(menu, Gameplay.class);
-		SharedPreferences levels = menu.getSharedPreferences("levels", 0);
+		SharedPreferences levels = menu.getSharedPreferences("levels", Activity.MODE_PRIVATE);
 		Set<Integer> deck = new HashSet<Integer>();
 		for (int i = 0; i < 50; i++) deck.add(levels.getInt("level" + i, 0));
 		assertEquals(50, deck.size());
